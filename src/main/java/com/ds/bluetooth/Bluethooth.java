@@ -1,0 +1,32 @@
+package com.ds.bluetooth;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Bluethooth {
+	private static HashMap<String, String> cacheMap = new HashMap<String, String>();
+	   private static List<Map<String, String>> receiveDate =new ArrayList<Map<String, String>>();
+	   public static boolean setCache(HashMap<String, String> value) {
+			receiveDate.add(value);
+			return true;
+		}
+		public static List<Map<String, String>> getCache(String key) {
+			List<Map<String, String>> returnValue = null;
+			try {
+				returnValue = receiveDate;
+			} catch (Exception e) {
+			}
+
+			return returnValue;
+		}
+		public static boolean ishasCache(HashMap<String, String> value) {
+			boolean bool = receiveDate.remove(value);
+			return bool;
+		}
+	   public static void clearAll(){
+		   receiveDate.clear();
+	   }
+
+}
