@@ -42,7 +42,7 @@ public class CropImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawableResource(R.color.transparent);
-        setContentView(com.cat.R.layout.main);
+        setContentView(R.layout.layout_crop);
         Intent intent=getIntent();
         path=intent.getStringExtra("path");
         height=Integer.parseInt(intent.getStringExtra("height"));

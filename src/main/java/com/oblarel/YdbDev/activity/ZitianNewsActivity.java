@@ -1831,7 +1831,7 @@ public class ZitianNewsActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && !isonkeydown) {
             sharedPrefrence = this.getSharedPreferences(
-                    "filename", CheckVersionActivity.MODE_PRIVATE);
+                    "filename", MODE_PRIVATE);
             sharedPrefrences = getSharedPreferences(FILENAMES,
                     MODE_PRIVATE);
             String isOpenGps = sharedPrefrence.getString("isOpenGps", "");

@@ -1,11 +1,11 @@
-package com.ds.bluetooth;
+package com.oblarel.YdbDev.utility;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Bluethooth {
+public class Detail {
 	private static HashMap<String, String> cacheMap = new HashMap<String, String>();
 	   private static List<Map<String, String>> receiveDate =new ArrayList<Map<String, String>>();
 	   public static boolean setCache(HashMap<String, String> value) {

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for ShareSDK (cn.sharesdk), the social share service, which no registry serves: only the
+ * members this project calls. No account or server is reached; OnekeyShare.show() hands the text to
+ * the system share chooser.
+ */
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+public class ShareSDK {
+	public static void initSDK(Context context) {
+	}
+}
