@@ -3,11 +3,22 @@ package com.oblarel.YdbDev.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
 
 import com.oblarel.YdbDev.utility.Detail;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +47,7 @@ public abstract class AppTestBase {
 		CheckVersionActivity.isResume = false;
 		CheckVersionActivity.issvnresum = false;
 		CheckVersionActivity.isversion = false;
+		CheckVersionActivity.low_version = 0;
 		AboutActivity.webView = null;
 		AboutActivity.myPageTitle = null;
 	}
@@ -51,6 +63,40 @@ public abstract class AppTestBase {
 			idle();
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	/** A package zip as the update server serves it: the www folder. */
+	static byte[] packageZip() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream zip = new ZipOutputStream(bytes);
+		zip.putNextEntry(new ZipEntry("www/index.html"));
+		zip.write("<html><title>offline</title></html>".getBytes("UTF-8"));
+		zip.close();
+		return bytes.toByteArray();
+	}
+
+	/** A loopback server answering each path with its body (any other path: 404), counting requests. */
+	static HttpServer serve(Map<String, byte[]> answers, AtomicInteger requests) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			requests.incrementAndGet();
+			byte[] body = answers.get(exchange.getRequestURI().getPath());
+			exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+			if (body != null) {
+				exchange.getResponseBody().write(body);
+			}
+			exchange.close();
+		});
+		server.start();
+		return server;
+	}
+
+	static String base(HttpServer server) {
+		return "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	static File external(String path) {
+		return new File(Environment.getExternalStorageDirectory(), "com.oblarel.YdbDev.appbywta/" + path);
 	}
 
 	static ZitianNewsActivity startMain() {
