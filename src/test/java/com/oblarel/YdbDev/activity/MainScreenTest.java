@@ -158,7 +158,7 @@ public class MainScreenTest extends AppTestBase {
 	@Test
 	public void backReturnsToTheFirstTabThenAsksTwiceBeforeExiting() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("headbar", Context.MODE_PRIVATE).edit()
-				.putString("HeadBars", "1").commit();
+				.putString("HeadBars", "1").putString("cookie", "1").commit();
 		ZitianNewsActivity main = startMain();
 		main.radio_news.performClick();
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
