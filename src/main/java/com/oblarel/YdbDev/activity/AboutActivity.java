@@ -102,8 +102,9 @@ public class AboutActivity extends Activity {
 	//isunzip为true时把下载的zip包解压到zip/<appsid>/
 	boolean unzip() {
 		SharedPreferences preferences = getSharedPreferences("filename", MODE_PRIVATE);
-		File[] files = getZipDir(this).listFiles();
-		if (!preferences.getString("isunzip", "").equalsIgnoreCase("true") || files == null) {
+		File[] files = preferences.getString("isunzip", "").equalsIgnoreCase("true")
+				? getZipDir(this).listFiles() : null;
+		if (files == null) {
 			return false;
 		}
 		File root = new File(getZipDir(this), getString(R.string.appsid));
