@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.View;
 
 import com.oblarel.YdbDev.appbywta.R;
 import com.oblarel.YdbDev.utility.PullToRefreshLayout;
@@ -37,7 +38,14 @@ public class AboutActivity extends Activity {
 		webView = mWebView = (PullableWebView) findViewById(R.id.webview);
 		weburl = getIntent().getStringExtra("weburl");
 		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.setWebViewClient(new AppWebViewClient());
+		mWebView.setWebViewClient(new AppWebViewClient() {
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				//页面加载完成，去掉启动时的遮盖
+				ZitianNewsActivity.getreleativeviewpager(
+						ZitianNewsActivity.releativeviewpager.getVisibility() == View.VISIBLE);
+			}
+		});
 		mWebView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {

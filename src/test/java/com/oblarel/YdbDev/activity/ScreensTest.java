@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -51,7 +52,7 @@ public class ScreensTest extends AppTestBase {
 	}
 
 	@Test
-	public void anAdOfTheSavedSizeCountsDownToTheFirstTabAndItsImageOpensItsLink() throws Exception {
+	public void withoutAnAdTheCoverWaitsForThePageAndAnAdCountsDownOrOpensItsLink() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("first", 0).edit().putBoolean("isfrist", false).commit();
 		File ad = image(external("wta/ad.png"), 60, 40);
@@ -60,6 +61,10 @@ public class ScreensTest extends AppTestBase {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.releativeviewpager).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ivprogresscloud).getVisibility());
 		assertEquals("file:///android_asset/www/index.html", AboutActivity.webView.getUrl());
+		WebView tab = (WebView) AboutActivity.webView.getView();
+		shadowOf(tab).getWebViewClient().onPageFinished(tab, tab.getUrl());
+		idle();
+		assertEquals(View.GONE, main.findViewById(R.id.releativeviewpager).getVisibility());
 
 		app.getSharedPreferences("filename", 0).edit().putLong("size", ad.length()).putString("times", "2")
 				.putString("iconlinks", "http://ad.example/").commit();
