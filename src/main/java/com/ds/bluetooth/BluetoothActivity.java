@@ -116,8 +116,10 @@ public class BluetoothActivity extends Activity {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
-					Intent mIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-					startActivityForResult(mIntent, 1);
+					if (!bluetooth.isEnabled()) {// 开启成功后勾上时不再请求
+						Intent mIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
+						startActivityForResult(mIntent, 1);
+					}
 				} else {
 					boolean originalBluetooth = (bluetooth != null && bluetooth
 							.isEnabled());
@@ -191,6 +193,7 @@ public class BluetoothActivity extends Activity {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -338,8 +341,13 @@ public class BluetoothActivity extends Activity {
 
 	}
 	@Override
-	protected void onDestroy() {
+	protected void onStop() {
 		unregisterReceiver(searchDevices);
+		super.onStop();
+	}
+	@Override
+	protected void onDestroy() {
+		time.cancel();
 		super.onDestroy();
 	}
 	class TimeCount extends CountDownTimer {

@@ -51,7 +51,7 @@ public class ClientListListener {
 
 	// 已配对设备：适配器里已配对的和搜索到的
 	public void addBondDevicesToListView() {
-		if (bluetoothAdapter.getBondedDevices() != null) {
+		if (bluetoothAdapter != null && bluetoothAdapter.getBondedDevices() != null) {
 			for (BluetoothDevice device : bluetoothAdapter.getBondedDevices()) {
 				if (!bondDevices.contains(device)) {
 					bondDevices.add(device);

@@ -120,27 +120,32 @@ public class AboutActivity extends Activity {
 			if (!zip.isFile() || !zip.getName().endsWith(".zip")) {
 				continue;
 			}
-			try {
-				ZipInputStream in = new ZipInputStream(new FileInputStream(zip));
+			try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
 				byte[] buffer = new byte[8192];
 				for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
 					File file = new File(root, entry.getName());
+					//只解压到 root 里面
+					if (!file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator)) {
+						continue;
+					}
 					if (entry.isDirectory()) {
 						file.mkdirs();
 						continue;
 					}
 					file.getParentFile().mkdirs();
-					FileOutputStream out = new FileOutputStream(file);
-					for (int len; (len = in.read(buffer)) > 0;) {
-						out.write(buffer, 0, len);
+					try (FileOutputStream out = new FileOutputStream(file)) {
+						for (int len; (len = in.read(buffer)) > 0;) {
+							out.write(buffer, 0, len);
+						}
 					}
-					out.close();
 				}
-				in.close();
 				preferences.edit().putString("isunzip", "false").commit();
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
+				//解压失败：去掉解压了一半的包，用内置页面，下次检查更新时重新下载
+				new CheckVersionActivity(this).delete(root);
+				preferences.edit().putString("isunzip", "false").commit();
 			}
 		}
 		return false;

@@ -602,9 +602,8 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
 				if(files!=null&&files.length!=0){
 					for (int j = 0; j < files.length; j++) {
 						if(files[j].getAbsolutePath().contains(xmlname)){
-							try {
-								 myfile=files[j].getAbsolutePath();
-							    InputStream slideInputStream = new FileInputStream(myfile);
+							myfile=files[j].getAbsolutePath();
+							try (InputStream slideInputStream = new FileInputStream(myfile)) {
 							    //拿到一个实例工厂
 							    XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 							    factory.setNamespaceAware(true);//设置支持命名空间
@@ -707,8 +706,7 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
 							File f=new File(myfile);
 							
 							Resources resources = getResources();
-							try {
-							    InputStream slideInputStream = new FileInputStream(myfile);
+							try (InputStream slideInputStream = new FileInputStream(myfile)) {
 							    //拿到一个实例工厂
 							    XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 							    factory.setNamespaceAware(true);//设置支持命名空间
@@ -731,10 +729,6 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
 							        }
 							        parser.next();
 							    }
-							    if(slideInputStream!=null){
-							    	slideInputStream.close();
-							    }
-							    
 							} catch (Exception e) {
 								e.printStackTrace();
 								return null;
@@ -782,7 +776,7 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
 		}
 		String localName = ZitianNewsActivity.name = name + num;
 
-			Intent intent = new Intent();
+			Intent intent = new Intent(this, AboutActivity.class);
 			rlNewsMain = (RelativeLayout) findViewById(R.id.layout_news_main);
 			//标题隐藏
 			back_image.setVisibility(View.GONE);
@@ -816,6 +810,12 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		tExit.cancel();
 	}
 
 	

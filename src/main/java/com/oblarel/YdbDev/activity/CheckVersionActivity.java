@@ -141,21 +141,18 @@ public class CheckVersionActivity {
         }
     }
 
+    //x.y.z 每段占两位（1.2.10 -> 10210），少的段按 0 算
     private float ToVersion(String version) {
-        String temp = "0";
+        float sversion = 0;
         String[] array= version.split("\\.");
-        int[] intarray = new int[array.length];
-        for (int i = 0; i < array.length; i++) {
+        int[] intarray = new int[3];
+        for (int i = 0; i < array.length && i < 3; i++) {
             intarray[i] = Integer.parseInt(array[i]);
-            temp += intarray[i];
         }
-        float sversion = Float.parseFloat(temp);
-
-        if(array.length!=3){
-            return  sversion;
-        }else{
-            return  sversion * 10;
+        for (int i = 0; i < 3; i++) {
+            sversion = sversion * 100 + intarray[i];
         }
+        return  sversion;
     }
     public void showDialog(Context context, int id) {
 		switch (id) {
@@ -276,6 +273,7 @@ public class CheckVersionActivity {
                     app_update_url = "http://update.example/DownLoad/" + apps_id + "/apk";
                 } else {
                     app_version = local_version;
+                    low_version = local_version;
                     app_update_url = null;
                     SharedPreferences preferences = AboutActivty.getSharedPreferences(
                             "filename", Context.MODE_PRIVATE);
@@ -284,9 +282,9 @@ public class CheckVersionActivity {
                     IsWifiUpdates = "true";
                     UpdateModes = "1";
                     AlerTexts = "";
-                    SvnOnlineVersions = "0";
+                    SvnOnlineVersions = "";
                     OffLinePackageUrls = "";
-                    XmlVersions = "0";
+                    XmlVersions = "";
                     XmlDataRootUrl = "";
                     xmlname = "";
                     iswifi = true;
@@ -297,14 +295,15 @@ public class CheckVersionActivity {
     		}catch (Exception e) {
 				e.printStackTrace();
                 app_version = local_version;
+                low_version = local_version;
                 app_update_url = null;
                 appState = "";
                 IsWifiUpdates = "true";
                 UpdateModes = "1";
                 AlerTexts = "";
-                SvnOnlineVersions = "0";
+                SvnOnlineVersions = "";
                 OffLinePackageUrls = "";
-                XmlVersions = "0";
+                XmlVersions = "";
                 XmlDataRootUrl = "";
                 xmlname = "";
                 iswifi = true;

@@ -118,11 +118,11 @@ public class CropImageActivity extends Activity {
 									path.mkdirs();
 								}
 									imagepicPath=FileManager.getSaveFilePath()+"/"+System.currentTimeMillis()+".jpg";					
-		    						FileOutputStream out = new FileOutputStream(imagepicPath);
+		    						try (FileOutputStream out = new FileOutputStream(imagepicPath)) {
 		    						bp.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		    						bp.recycle();
 		    						out.flush();
-		    						out.close();
+		    						}
 	    						finish();
 							}catch(Exception e){
 								e.printStackTrace();

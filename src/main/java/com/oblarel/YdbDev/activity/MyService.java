@@ -72,7 +72,7 @@ public class MyService extends Service {
 		});
 	}
 
-	//下载各个xml到 xml/（strings.xml 在服务器上是 android/newstring.xml），最后一个完成后记下版本
+	//下载各个xml到 xml/（strings.xml 在服务器上是 android/newstring.xml），全部完成后记下版本
 	void downloadXml() {
 		String xmlname = preferences.getString("xmlname", "");
 		if (xmlname.length() == 0) {
@@ -80,18 +80,24 @@ public class MyService extends Service {
 		}
 		String root = preferences.getString("XmlDataRootUrl", "");
 		final String version = preferences.getString("XmlVersions", "");
-		String[] xmls = xmlname.split(",");
+		final String[] xmls = xmlname.split(",");
 		File dir = clearDir("xml");
+		final int[] done = {0};
 		for (int i = 0; i < xmls.length; i++) {
 			String url = xmls[i].equalsIgnoreCase("strings.xml") ? root + "/android/newstring.xml" : root + "/" + xmls[i];
-			final boolean last = i == xmls.length - 1;
 			new FinalHttp().download(url, new File(dir, url.substring(url.lastIndexOf("/") + 1)).getPath(), true,
 					new AjaxCallBack<File>() {
 						@Override
 						public void onSuccess(File t) {
-							if (last) {
+							if (++done[0] == xmls.length) {
 								preferences.edit().putString("XmlVersions", version).commit();
 							}
+						}
+
+						//有一个失败：放回内置版本，下次检查时重新下载
+						@Override
+						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							preferences.edit().putString("XmlVersions", getString(R.string.YDBxmlversion)).commit();
 						}
 					});
 		}

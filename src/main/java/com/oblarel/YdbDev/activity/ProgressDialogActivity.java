@@ -20,6 +20,8 @@ import com.oblarel.YdbDev.appbywta.R;
 import com.oblarel.YdbDev.utility.NetUtil;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -60,7 +62,7 @@ public class ProgressDialogActivity extends Activity {
 
 	HttpHandler handle;
 
-	HttpHandler handles;
+	List<HttpHandler> handles = new ArrayList<HttpHandler>();
 
 
 	@Override
@@ -216,7 +218,7 @@ public class ProgressDialogActivity extends Activity {
 							Toast.makeText(getApplicationContext(),
 									R.string.downloadsuccess,
 									Toast.LENGTH_SHORT).show();
-							delayToStartPlay.sendEmptyMessageAtTime(
+							delayToStartPlay.sendEmptyMessageDelayed(
 									0, 1000);
 						}
 
@@ -306,7 +308,7 @@ public class ProgressDialogActivity extends Activity {
 			String saveFilePath = xmlfilepath + "/" + name;
 
 			FinalHttp fh = new FinalHttp();
-			handles = fh.download(imageurl, saveFilePath, true,
+			handles.add(fh.download(imageurl, saveFilePath, true,
 					new AjaxCallBack<File>() {
 						/**
 						 * 下载开始回调
@@ -321,14 +323,8 @@ public class ProgressDialogActivity extends Activity {
 						public void onSuccess(File t) {
 							super.onSuccess(t);
 
-							String name = t.getName();
-							String endnames = xmls[xmls.length - 1];
-							
-							if(endnames.equalsIgnoreCase("strings.xml")){
-								endnames ="newstring.xml";
-							}
-							
-							if (name.equalsIgnoreCase(endnames)) {
+							/** 全部xml都下载完成后记下版本 */
+							if (++num == xmls.length) {
 								SharedPreferences sharedPreferencess = getSharedPreferences(
 										"filename", Context.MODE_PRIVATE);
 								Editor editors = sharedPreferencess
@@ -339,7 +335,7 @@ public class ProgressDialogActivity extends Activity {
 												.getStringExtra(
 														"XmlVersions"));
 								editors.commit();
-								delayToStartPlay.sendEmptyMessageAtTime(
+								delayToStartPlay.sendEmptyMessageDelayed(
 										0, 1000);
 							}
 						}
@@ -347,14 +343,16 @@ public class ProgressDialogActivity extends Activity {
 						public void onFailure(Throwable t, int errorNo,
 								String strMsg) {
 							super.onFailure(t, errorNo, strMsg);
-							handles.stop();
+							for (HttpHandler handler : handles) {
+								handler.stop();
+							}
 							Toast.makeText(
 									ProgressDialogActivity.this,
 									R.string.downloadfail,
 									Toast.LENGTH_SHORT).show();
 							finish();
 						}
-					});
+					}));
 		}
 
 	}
@@ -365,8 +363,8 @@ public class ProgressDialogActivity extends Activity {
 		if (handle != null) {
 			handle.stop();
 		}
-		if (handles != null) {
-			handles.stop();
+		for (HttpHandler handler : handles) {
+			handler.stop();
 		}
 	}
 

@@ -175,11 +175,9 @@ public class ShowShare {
 		File files = new File(imagePath);
 		Bitmap pic = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.zitian);
-		try {
-			OutputStream fos = new FileOutputStream(files);
+		try (OutputStream fos = new FileOutputStream(files)) {
 			pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -2,6 +2,7 @@ package com.oblarel.YdbDev.activity;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -20,6 +21,12 @@ public class SysApplication {
 	}
 
 	public void addActivity(Activity activity) {
+		//已关闭的界面不再留着
+		for (Iterator<Activity> it = mList.iterator(); it.hasNext();) {
+			if (it.next().isFinishing()) {
+				it.remove();
+			}
+		}
 		mList.add(activity);
 	}
 

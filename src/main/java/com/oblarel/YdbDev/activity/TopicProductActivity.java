@@ -42,12 +42,7 @@ public class TopicProductActivity extends BaseActivity {
 
 	Timer tExit = new Timer();
 
-	TimerTask task = new TimerTask() {
-		public void run() {
-			isExit = false;
-			hasTask = true;
-		}
-	};
+	TimerTask task;
 
 	static String apps_id;
 
@@ -207,6 +202,14 @@ public class TopicProductActivity extends BaseActivity {
 				Toast.makeText(this, R.string.twoexit, Toast.LENGTH_SHORT)
 						.show();
 				if (!hasTask) {
+					// 两秒后恢复；TimerTask 只能安排一次，每次新建
+					hasTask = true;
+					task = new TimerTask() {
+						public void run() {
+							isExit = false;
+							hasTask = false;
+						}
+					};
 					tExit.schedule(task, 2000);
 				}
 			} else {
@@ -216,5 +219,14 @@ public class TopicProductActivity extends BaseActivity {
 			}
 		}
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 计时线程随界面结束；未到时的恢复一并做掉
+		tExit.cancel();
+		isExit = false;
+		hasTask = false;
 	}
 }

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -70,6 +71,7 @@ import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.oblarel.YdbDev.appbywta.R;
 import com.oblarel.YdbDev.utility.Detail;
+import com.oblarel.YdbDev.utility.InfoSort;
 import com.oblarel.YdbDev.utility.NetUtil;
 import com.oblarel.YdbDev.utility.Utils;
 import com.zf.myzxing.CaptureActivity;
@@ -342,7 +344,7 @@ public class ZitianNewsActivity extends BaseActivity {
         getcache();
         getCurrentVersion();
 
-        if (getIntent().hasExtra("notice")) {
+        if (getIntent().hasExtra("notice") && isAppPage(getIntent().getStringExtra("weburl"))) {
             isaboutresume = true;
             isviewpager = true;
             releativeviewpager.setVisibility(View.GONE);
@@ -383,6 +385,22 @@ public class ZitianNewsActivity extends BaseActivity {
 
     }
 
+
+    //外部传来的网页只在与某个菜单的网页同一协议、同一主机时打开，路径不能用 .. 跳出
+    boolean isAppPage(String weburl) {
+        Uri uri = Uri.parse(weburl == null ? "" : weburl);
+        if (String.valueOf(uri.getPath()).contains("..")) {
+            return false;
+        }
+        for (InfoSort infosort : infosorts) {
+            Uri page = Uri.parse(infosort.getWeburl());
+            if (page.getHost() != null && page.getHost().equalsIgnoreCase(uri.getHost())
+                    && String.valueOf(page.getScheme()).equalsIgnoreCase(uri.getScheme())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     @SuppressWarnings("rawtypes")
     public int getactionbar() {
@@ -434,6 +452,8 @@ public class ZitianNewsActivity extends BaseActivity {
                             releativebar.setVisibility(View.GONE);
                         }
                         numheight++;
+                    } else {// 量够十次后不再监听
+                        layout_middle.getViewTreeObserver().removeOnPreDrawListener(this);
                     }
                     return true;
                 }
@@ -471,6 +491,9 @@ public class ZitianNewsActivity extends BaseActivity {
                 + "/wta";
         File file = new File(mypath);
         files = file.listFiles();
+        if (files == null) {// 外部存储不可用时没有广告图
+            files = new File[0];
+        }
         if (files.length != 0) {
             local_img_size = files[0].length();
         }
@@ -1519,17 +1542,16 @@ public class ZitianNewsActivity extends BaseActivity {
 
     }
 
+    //x.y.z 每段占两位（1.2.10 -> 10210），少的段按 0 算
     private float ToVersion(String version) {
-        String temp = "0";
+        float sversion = 0;
         String[] array = version.split("\\.");
-        int[] intarray = new int[array.length];
-        for (int i = 0; i < array.length; i++) {
+        int[] intarray = new int[3];
+        for (int i = 0; i < array.length && i < 3; i++) {
             intarray[i] = Integer.parseInt(array[i]);
-            temp += intarray[i];
         }
-        float sversion = Float.parseFloat(temp);
-        if (array.length == 3) {
-            sversion = sversion * 10;
+        for (int i = 0; i < 3; i++) {
+            sversion = sversion * 100 + intarray[i];
         }
         return sversion;
     }
@@ -1672,7 +1694,10 @@ public class ZitianNewsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // 计时线程随界面结束；未到时的恢复一并做掉
+        tExit.cancel();
+        isExit = false;
+        hasTask = false;
     }
 
     static class AsynMove extends AsyncTask<Integer, Integer, Void> {
@@ -1891,6 +1916,16 @@ public class ZitianNewsActivity extends BaseActivity {
                                             .show();
                                     Log.i("zitian1", "zitian1");
                                     if (!hasTask) {
+                                        // 两秒后恢复；TimerTask 只能安排一次，每次新建
+                                        hasTask = true;
+                                        task = new TimerTask() {
+
+                                            @Override
+                                            public void run() {
+                                                isExit = false;
+                                                hasTask = false;
+                                            }
+                                        };
                                         tExit.schedule(task, 2000);
                                         Log.i("zitian2", "zitian2");
                                     }
@@ -2004,15 +2039,7 @@ public class ZitianNewsActivity extends BaseActivity {
     private String TAG = "jj";
 
     Timer tExit = new Timer();
-    TimerTask task = new TimerTask() {
-
-        @Override
-        public void run() {
-            isExit = false;
-            hasTask = true;
-
-        }
-    };
+    TimerTask task;
 
     List<Map<String, String>> receiveDate = new ArrayList<Map<String, String>>();
     long lastClickTime = 0;

@@ -66,12 +66,15 @@ public abstract class AppTestBase {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	/** A package zip as the update server serves it: the www folder. */
-	static byte[] packageZip() throws IOException {
+	/** A package zip as the update server serves it: the www folder, and any other entries named. */
+	static byte[] packageZip(String... others) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		ZipOutputStream zip = new ZipOutputStream(bytes);
 		zip.putNextEntry(new ZipEntry("www/index.html"));
 		zip.write("<html><title>offline</title></html>".getBytes("UTF-8"));
+		for (String other : others) {
+			zip.putNextEntry(new ZipEntry(other));
+		}
 		zip.close();
 		return bytes.toByteArray();
 	}

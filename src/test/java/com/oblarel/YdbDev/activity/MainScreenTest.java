@@ -19,9 +19,12 @@ import android.webkit.WebView;
 
 import com.igexin.sdk.PushManager;
 import com.oblarel.YdbDev.appbywta.R;
+import com.oblarel.YdbDev.utility.Detail;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -156,7 +159,7 @@ public class MainScreenTest extends AppTestBase {
 	}
 
 	@Test
-	public void backReturnsToTheFirstTabThenAsksTwiceBeforeExiting() {
+	public void backReturnsToTheFirstTabThenAsksTwiceBeforeExiting() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("headbar", Context.MODE_PRIVATE).edit()
 				.putString("HeadBars", "1").putString("cookie", "1").commit();
 		ZitianNewsActivity main = startMain();
@@ -167,12 +170,48 @@ public class MainScreenTest extends AppTestBase {
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
+		for (int i = 0; i < 2; i++) {
+			Thread.sleep(2100);
+			main.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+			assertFalse(main.isFinishing());
+		}
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		assertTrue(main.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		assertEquals(MyService.class.getName(),
 				shadowOf(main).getNextStoppedService().getComponent().getClassName());
 		assertEquals("", main.getSharedPreferences("headbar", Context.MODE_PRIVATE).getString("HeadBars", null));
+	}
+
+	@Test
+	public void aNoticeOpensOnlyTheAppsOwnSitesAndTheFirstTabOpensWhateverTheConfigOrStorage() throws Exception {
+		Intent notice = new Intent(RuntimeEnvironment.getApplication(), ZitianNewsActivity.class)
+				.putExtra("notice", "notice").putExtra("weburl", "http://www.news.example/item?id=1");
+		Robolectric.buildActivity(ZitianNewsActivity.class, notice).setup();
+		idle();
+		assertEquals("http://www.news.example/item?id=1", AboutActivity.webView.getUrl());
+		for (String outside : new String[] {"file:///data/data/com.oblarel.YdbDev.appbywta/shared_prefs/filename.xml",
+				"app://www/../../../data/data/com.oblarel.YdbDev.appbywta/shared_prefs/filename.xml"}) {
+			AboutActivity.webView = null;
+			Robolectric.buildActivity(ZitianNewsActivity.class, notice.putExtra("weburl", outside)).setup();
+			idle();
+			assertEquals("file:///android_asset/www/index.html", AboutActivity.webView.getUrl());
+		}
+
+		external("xml").mkdirs();
+		String strings = new String(Files.readAllBytes(Paths.get("src/main/res/xml/newstring.xml")), "UTF-8");
+		Files.write(external("xml/newstring.xml").toPath(),
+				strings.replace("</resources>", "<string name=\"OpenBMKmap\">1</string></resources>").getBytes("UTF-8"));
+		Detail.clearAll();
+		AboutActivity.webView = null;
+		startMain();
+		assertEquals("file:///android_asset/www/index.html", AboutActivity.webView.getUrl());
+		// no readable ad folder on the storage
+		external("wta").delete();
+		new FileWriter(external("wta")).close();
+		AboutActivity.webView = null;
+		startMain();
+		assertEquals("file:///android_asset/www/index.html", AboutActivity.webView.getUrl());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -28,8 +29,10 @@ import com.oblarel.YdbDev.appbywta.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,6 +89,17 @@ public class ScreensTest extends AppTestBase {
 		assertEquals(NewAboutActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://ad.example/", page.getStringExtra("weburl"));
 		assertEquals(View.GONE, main.findViewById(R.id.releativeadver).getVisibility());
+		// pages opened and closed are not kept for the exit
+		for (int i = 0; i < 3; i++) {
+			Robolectric.buildActivity(NewAboutActivity.class, page).setup().get().finish();
+		}
+		Field opened = SysApplication.class.getDeclaredField("mList");
+		opened.setAccessible(true);
+		int closed = 0;
+		for (Activity activity : (List<Activity>) opened.get(SysApplication.getInstance())) {
+			closed += activity.isFinishing() ? 1 : 0;
+		}
+		assertEquals(1, closed);
 	}
 
 	private static CropImageActivity crop(File image, String... flag) throws Exception {

@@ -19,6 +19,7 @@ import com.oblarel.YdbDev.appbywta.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
@@ -87,13 +88,21 @@ public class UpdateTest extends AppTestBase {
 	}
 
 	@Test
-	public void noAnswerAskedFromTheMenuSaysTheVersionIsTheNewest() throws Exception {
+	public void noAnswerAskedFromTheMenuSaysTheVersionIsTheNewestAndKeepsWhatWasDownloaded() throws Exception {
+		external("zip/1234/www").mkdirs();
+		new FileWriter(external("zip/1234/www/index.html")).close();
+		external("xml").mkdirs();
+		new FileWriter(external("xml/myxml.xml")).close();
+		prefs().edit().putString("SvnOnlineVersions", "2").putString("XmlVersions", "3").commit();
 		main.findViewById(R.id.releativeivset).performClick();
 		ZitianNewsActivity.right_listview.performItemClick(null, 1, 1);
 		assertEquals("正在检查更新", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> requests.get() > 0 && !CheckVersionActivity.isversion);
 		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 		assertNull(dialog());
+		assertEquals("2", prefs().getString("SvnOnlineVersions", null));
+		assertEquals("3", prefs().getString("XmlVersions", null));
+		assertTrue(external("xml/myxml.xml").exists());
 	}
 
 	@Test
@@ -118,7 +127,9 @@ public class UpdateTest extends AppTestBase {
 
 	@Test
 	public void aHigherServerVersionOffersTheUpdateUrl() throws Exception {
-		answer("version", "2.0.0", "UpgradeRemindInfo", "新版本");
+		answer("version", "0.9.10");
+		assertNull(dialog());
+		answer("version", "1.1", "UpgradeRemindInfo", "新版本");
 		assertEquals("版本升级", text(R.id.updatetextview));
 		assertEquals("新版本", text(R.id.updatetext));
 		dialog().findViewById(R.id.dialogconfirmupdate).performClick();
@@ -183,5 +194,11 @@ public class UpdateTest extends AppTestBase {
 		assertEquals("2", prefs().getString("SvnOnlineVersions", null));
 		assertArrayEquals(answers.get("/pkg.zip"), Files.readAllBytes(external("zip/pkg.zip").toPath()));
 		assertEquals("", prefs().getString("zip", null));
+
+		answer("UpdateMode", "3", "XmlVersion", "3", "XmlNames", "gone.xml,myxml.xml");
+		assertEquals("3", prefs().getString("XmlVersions", null));
+		int before = requests.get();
+		Robolectric.buildService(MyService.class, service).create().startCommand(0, 2);
+		waitFor(() -> requests.get() == before + 2 && "1".equals(prefs().getString("XmlVersions", null)));
 	}
 }

@@ -71,7 +71,7 @@ public class WebPageTest extends AppTestBase {
 		assertEquals("file:///android_asset/www/index.html", AboutActivity.webView.getUrl());
 		external("zip").mkdirs();
 		FileOutputStream out = new FileOutputStream(external("zip/pkg.zip"));
-		out.write(packageZip());
+		out.write(packageZip("../../escaped.html"));
 		out.close();
 		RuntimeEnvironment.getApplication().getSharedPreferences("filename", Context.MODE_PRIVATE).edit()
 				.putString("isunzip", "true").commit();
@@ -80,5 +80,6 @@ public class WebPageTest extends AppTestBase {
 		idle();
 		assertEquals("file://" + external("zip/1234/www/index.html").getPath(), AboutActivity.webView.getUrl());
 		assertFalse(CheckVersionActivity.issvnresum);
+		assertFalse(external("escaped.html").exists());
 	}
 }
