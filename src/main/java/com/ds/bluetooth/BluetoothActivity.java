@@ -93,8 +93,8 @@ public class BluetoothActivity extends Activity {
 		progressbar = (ProgressBar) findViewById(R.id.progressbar);
 		unbondDevicesListView = (MyGridView) findViewById(R.id.unbondDevices);
 		bondDevicesListView = (MyGridView) findViewById(R.id.bondDevices);
-		bondDevicesListView.setSelector(new ColorDrawable(0));
-		unbondDevicesListView.setSelector(new ColorDrawable(0));
+		bondDevicesListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		unbondDevicesListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		unbondtext = (TextView) findViewById(R.id.unbondtext);
 		bondtext = (TextView) findViewById(R.id.bondtext);
 		timer = (TextView) findViewById(R.id.timer);

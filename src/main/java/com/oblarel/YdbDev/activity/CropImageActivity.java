@@ -128,17 +128,17 @@ public class CropImageActivity extends Activity {
 								e.printStackTrace();
 								flag=false;
 								newflag=false;
-								Toast.makeText(CropImageActivity.this, "裁剪失败", 0).show();
+								Toast.makeText(CropImageActivity.this, "裁剪失败", Toast.LENGTH_SHORT).show();
 								finish();
 							}catch (OutOfMemoryError e) {
 								flag=false;
 								newflag=false;
-				            	Toast.makeText(CropImageActivity.this, "裁剪失败", 0).show();
+				            	Toast.makeText(CropImageActivity.this, "裁剪失败", Toast.LENGTH_SHORT).show();
 			            		finish();
 							}
 	    				}else{	    					
 		    				try{
-		    						Toast.makeText(CropImageActivity.this, "该图片不能裁剪", 0).show();
+		    						Toast.makeText(CropImageActivity.this, "该图片不能裁剪", Toast.LENGTH_SHORT).show();
 		    						int w=bmp.getWidth();
 									int h=bmp.getHeight();
 									if(width > w || height > h || width==0 || height==0){//设定的宽高大于原图或为0时，使用原图的宽高
@@ -162,12 +162,12 @@ public class CropImageActivity extends Activity {
 		    					e.printStackTrace();
 		    					flag=false;
 		    					newflag=false;
-		    					Toast.makeText(CropImageActivity.this, "裁剪失败", 0).show();
+		    					Toast.makeText(CropImageActivity.this, "裁剪失败", Toast.LENGTH_SHORT).show();
 		    					finish();
 		    				}catch (OutOfMemoryError e) {
 		    					flag=false;
 		    					newflag=false;
-			            		Toast.makeText(CropImageActivity.this, "裁剪失败", 0).show();
+			            		Toast.makeText(CropImageActivity.this, "裁剪失败", Toast.LENGTH_SHORT).show();
 		            			finish();
 							}
 	    				}
@@ -176,7 +176,7 @@ public class CropImageActivity extends Activity {
 	    	}else{
 	    		flag=false;
 	    		newflag=false;
-	    		Toast.makeText(CropImageActivity.this, "裁剪失败", 0).show();
+	    		Toast.makeText(CropImageActivity.this, "裁剪失败", Toast.LENGTH_SHORT).show();
     			finish();
 	    	}
     	}

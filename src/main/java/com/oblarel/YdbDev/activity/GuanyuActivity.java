@@ -63,7 +63,7 @@ public class GuanyuActivity extends BaseActivity{
 		
 			public boolean onKeyDown(int keyCode,KeyEvent keyEvent)
 			{
-				if(keyCode==4)			
+				if(keyCode==KeyEvent.KEYCODE_BACK)			
 					finish();								
 				return false;
 			}	

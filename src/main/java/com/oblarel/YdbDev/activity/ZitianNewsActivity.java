@@ -306,7 +306,7 @@ public class ZitianNewsActivity extends BaseActivity {
 
 
         // 第一次时保存字符串isFrist的值为false，调用createDeskShortCut()
-        SharedPreferences preferences = getSharedPreferences("first", 0);
+        SharedPreferences preferences = getSharedPreferences("first", MODE_PRIVATE);
         isFirst = preferences.getBoolean("isfrist", true);
         Editor neweditors = preferences.edit();
         neweditors.putBoolean("isfrist", false);
@@ -378,7 +378,7 @@ public class ZitianNewsActivity extends BaseActivity {
                 isrightlist = false;
                 isMenuVisible = true;
                 layout_middle_top.setVisibility(View.GONE);
-                new AsynMove1().execute(-30);
+                new AsynMove1().execute(-SPEED);
                 layout_right.setVisibility(View.GONE);
             }
         });
@@ -799,7 +799,7 @@ public class ZitianNewsActivity extends BaseActivity {
             isrightlist = false;
             isMenuVisible = true;
             layout_middle_top.setVisibility(View.GONE);
-            new AsynMove1().execute(-30);
+            new AsynMove1().execute(-SPEED);
             layout_right.setVisibility(View.GONE);
         }
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {// 横屏
@@ -1137,10 +1137,10 @@ public class ZitianNewsActivity extends BaseActivity {
                 layout_right.setVisibility(View.VISIBLE);
                 if (layoutParams.leftMargin >= 0) {
                     right_listview.setOnItemClickListener(listener);
-                    new AsynMove().execute(-30);
+                    new AsynMove().execute(-SPEED);
                 } else {
                     right_listview.setOnItemClickListener(null);
-                    new AsynMove().execute(30);
+                    new AsynMove().execute(SPEED);
                 }
             }
         });
@@ -1404,7 +1404,7 @@ public class ZitianNewsActivity extends BaseActivity {
                     isrightlist = false;
                     isMenuVisible = true;
                     layout_middle_top.setVisibility(View.GONE);
-                    new AsynMove1().execute(-30);
+                    new AsynMove1().execute(-SPEED);
                     layout_right.setVisibility(View.GONE);
                 } else {
                     if (releative.isShown()) {
@@ -1636,7 +1636,7 @@ public class ZitianNewsActivity extends BaseActivity {
                     layout_right.setVisibility(View.VISIBLE);
                     if (layoutParams.leftMargin >= 0) {
                         right_listview.setOnItemClickListener(listener);
-                        new AsynMove().execute(-30);
+                        new AsynMove().execute(-SPEED);
                     }
                 }
                 if (isrightlist) {
@@ -1646,7 +1646,7 @@ public class ZitianNewsActivity extends BaseActivity {
                     isrightlist = false;
                     isMenuVisible = true;
                     layout_middle_top.setVisibility(View.GONE);
-                    new AsynMove1().execute(-30);
+                    new AsynMove1().execute(-SPEED);
                     layout_right.setVisibility(View.GONE);
                 }
                 break;
@@ -1665,7 +1665,7 @@ public class ZitianNewsActivity extends BaseActivity {
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) layout_middle
                 .getLayoutParams();
         getlayoutright(true);
-        new AsynMove().execute(-30);
+        new AsynMove().execute(-SPEED);
 
         right_listview.setOnTouchListener(new OnTouchListener() {
 
@@ -1856,7 +1856,7 @@ public class ZitianNewsActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && !isonkeydown) {
             sharedPrefrence = this.getSharedPreferences(
-                    "filename", MODE_PRIVATE);
+                    FILENAME, MODE_PRIVATE);
             sharedPrefrences = getSharedPreferences(FILENAMES,
                     MODE_PRIVATE);
             String isOpenGps = sharedPrefrence.getString("isOpenGps", "");
@@ -1872,7 +1872,7 @@ public class ZitianNewsActivity extends BaseActivity {
                 isrightlist = false;
                 isMenuVisible = true;
                 layout_middle_top.setVisibility(View.GONE);
-                new AsynMove1().execute(-30);
+                new AsynMove1().execute(-SPEED);
                 layout_right.setVisibility(View.GONE);
             } else {
                 if (releative.isShown()) {
@@ -2171,7 +2171,7 @@ public class ZitianNewsActivity extends BaseActivity {
                 isMenuVisible = true;
                 layout_middle_top.setVisibility(View.GONE);
                 layout_right.setVisibility(View.INVISIBLE);
-                new AsynMove1().execute(-30);
+                new AsynMove1().execute(-SPEED);
                 delayToStartPlay.sendEmptyMessageDelayed(0, 100);
             } else if (mData.get(position)
                     .getType().equalsIgnoreCase("1")) {
@@ -2210,7 +2210,7 @@ public class ZitianNewsActivity extends BaseActivity {
                         mData.get(position).getName(), mData.get(position)
                                 .getWeburl());
                 layout_right.setVisibility(View.INVISIBLE);
-                new AsynMove1().execute(-30);
+                new AsynMove1().execute(-SPEED);
 
             }
         }
