@@ -280,7 +280,6 @@ public class BluetoothActivity extends Activity {
 			} else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
 				BluetoothDevice device = intent
 						.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-				device.getName();
 				if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
 					if (!bondDevices.contains(device)) {
 						bondDevices.add(device);

@@ -378,7 +378,7 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
 								radiobuttons.get(2).setVisibility(View.INVISIBLE);
 								imageviewbutton.setOnClickListener(this);
 								imageviewbutton.setText(infosorts.get(2).getName());
-								radiobuttons.get(2).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, (float)1.9));
+								radiobuttons.get(2).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.9f));
 								
 							}else if(infosorts.size()==3){
 								layoutimageview.setVisibility(View.VISIBLE);

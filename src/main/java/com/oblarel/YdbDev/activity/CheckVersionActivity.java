@@ -161,7 +161,7 @@ public class CheckVersionActivity {
 			builds = new AlertDialog.Builder(AboutActivty).create();
 			builds.setCancelable(false);
 			builds.show();
-			((AlertDialog) builds).getWindow().setContentView(layout);
+			builds.getWindow().setContentView(layout);
 			TextView updatetextviews = (TextView)builds.findViewById(R.id.updatetextviews);
 			if (AlerTexts.length()!=0) {
 				updatetextviews.setText(
@@ -369,7 +369,7 @@ public class CheckVersionActivity {
 				final AlertDialog buildes = new AlertDialog.Builder(AboutActivty).create();
 				buildes.setCancelable(false);
 				buildes.show();
-				((AlertDialog) buildes).getWindow().setContentView(layouts);			
+				buildes.getWindow().setContentView(layouts);			
 				TextView updatetextview = (TextView) buildes.findViewById(R.id.updatetextview);
 				updatetextview.setText(AboutActivty.getResources().getString(R.string.Remindering));
 				TextView updatetext = (TextView) buildes.findViewById(R.id.updatetext);
@@ -397,7 +397,7 @@ public class CheckVersionActivity {
 				final AlertDialog buildes = new AlertDialog.Builder(AboutActivty).create();
 				buildes.setCancelable(false);
 				buildes.show();
-				((AlertDialog) buildes).getWindow().setContentView(layouts);
+				buildes.getWindow().setContentView(layouts);
 				TextView updatetextview = (TextView) buildes.findViewById(R.id.updatetextview);
 				updatetextview.setText(AboutActivty.getResources().getString(R.string.Remindering));
 				TextView updatetext = (TextView) buildes.findViewById(R.id.updatetext);
@@ -423,7 +423,7 @@ public class CheckVersionActivity {
 			    final AlertDialog buildes = new AlertDialog.Builder(AboutActivty).create();
 			    buildes.setCancelable(false);
 			    buildes.show();
-			    ((AlertDialog) buildes).getWindow().setContentView(layouts);
+			    buildes.getWindow().setContentView(layouts);
 			    TextView updatetextview = (TextView) buildes.findViewById(R.id.updatetextview);
 			    updatetextview.setText(AboutActivty.getResources().getString(R.string.appupgrade));
 			    TextView updatetext = (TextView) buildes.findViewById(R.id.updatetext);

@@ -129,7 +129,6 @@ public class ShowShare {
 		List disRepeateList = new ArrayList();
 		// 将重复的记录传入此
 		List repeatList = new ArrayList();
-		src.size();
 
 		for (int i = 0; i < src.size(); i++) {
 			Map map = (Map) src.get(i);

@@ -13,17 +13,10 @@ public class Detail {
 			return true;
 		}
 		public static List<Map<String, String>> getCache(String key) {
-			List<Map<String, String>> returnValue = null;
-			try {
-				returnValue = receiveDate;
-			} catch (Exception e) {
-			}
-
-			return returnValue;
+			return receiveDate;
 		}
 		public static boolean ishasCache(HashMap<String, String> value) {
-			boolean bool = receiveDate.remove(value);
-			return bool;
+			return receiveDate.remove(value);
 		}
 	   public static void clearAll(){
 		   receiveDate.clear();
