@@ -174,8 +174,8 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
 	String zipname = "";
 	//解压出来的APPID	
 	String appid = "";
-	int R3 = R.anim.from_right_left_in;
-	int R4 = R.anim.from_right_left_out;
+	int animIn = R.anim.from_right_left_in;
+	int animOut = R.anim.from_right_left_out;
 	
 	public void initeViews() {
 		if(receiveDate!=null&&receiveDate.size()!=0)
@@ -570,12 +570,12 @@ public class BaseActivity extends ActivityGroup implements View.OnClickListener 
 	}
 
 	//获取屏幕高度
-	public int getScreenWidth_2() {
+	public int getScreenHeight() {
 		WindowManager wm = this.getWindowManager();
 		Display display = wm.getDefaultDisplay();
-		int width = display.getHeight();
+		int height = display.getHeight();
 		
-		return width;
+		return height;
 	}
 	
 	@Override

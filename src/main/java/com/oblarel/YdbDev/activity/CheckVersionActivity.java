@@ -56,52 +56,52 @@ public class CheckVersionActivity {
 	public String appState = "";
 	public static String upgraderemindinfos ;
 	String id ="";
-	public Activity AboutActivty;
+	public Activity activity;
 	String apps_id ;
 	String appid ="";
     public CheckVersionActivity(Activity activity) {
-		AboutActivty =activity;
+		this.activity =activity;
 	}
 	public void getsvnversion(){
-		SharedPreferences preference = AboutActivty.getSharedPreferences("filename",Context.MODE_PRIVATE);
+		SharedPreferences preference = activity.getSharedPreferences("filename",Context.MODE_PRIVATE);
 		 SvnOnlineVersion = preference.getString("SvnOnlineVersions", "");
 		 XmlVersion = preference.getString("XmlVersions", "");
-		 appid = AboutActivty.getResources().getString(R.string.appsid);
+		 appid = activity.getResources().getString(R.string.appsid);
 		 if (SvnOnlineVersion.length()==0) {
-			SvnOnlineVersion =AboutActivty.getResources().getString(R.string.YDBsvnversion);
-			SharedPreferences.Editor editor = AboutActivty.getSharedPreferences("filename",Context.MODE_PRIVATE).edit();
+			SvnOnlineVersion =activity.getResources().getString(R.string.YDBsvnversion);
+			SharedPreferences.Editor editor = activity.getSharedPreferences("filename",Context.MODE_PRIVATE).edit();
 			editor.putString("SvnOnlineVersions",SvnOnlineVersion);
 			editor.putString("isunzip","false");
 			editor.commit();
 		}else {
-			String zipurl = Environment.getExternalStorageDirectory() + "/"+AboutActivty.getPackageName()+"/zip/"+appid+"/www/index.html";
+			String zipurl = Environment.getExternalStorageDirectory() + "/"+activity.getPackageName()+"/zip/"+appid+"/www/index.html";
 			File files = new File(zipurl);
 			if(files.exists()==false){
-				SvnOnlineVersion =AboutActivty.getResources().getString(R.string.YDBsvnversion);
-				SharedPreferences.Editor editor = AboutActivty.getSharedPreferences("filename",Context.MODE_PRIVATE).edit();
+				SvnOnlineVersion =activity.getResources().getString(R.string.YDBsvnversion);
+				SharedPreferences.Editor editor = activity.getSharedPreferences("filename",Context.MODE_PRIVATE).edit();
 				editor.putString("SvnOnlineVersions",SvnOnlineVersion);
 				editor.putString("isunzip","false");
 				editor.commit();
 			}
 		}
 		if (XmlVersion.length()==0) {
-			XmlVersion =AboutActivty.getResources().getString(R.string.YDBxmlversion);
-			SharedPreferences.Editor editor = AboutActivty.getSharedPreferences("filename",Context.MODE_PRIVATE).edit();
+			XmlVersion =activity.getResources().getString(R.string.YDBxmlversion);
+			SharedPreferences.Editor editor = activity.getSharedPreferences("filename",Context.MODE_PRIVATE).edit();
 			editor.putString("XmlVersions",XmlVersion);
 			editor.commit();
 		}else {
-			String zipurl = Environment.getExternalStorageDirectory() + "/"+AboutActivty.getPackageName()+"/xml";
+			String zipurl = Environment.getExternalStorageDirectory() + "/"+activity.getPackageName()+"/xml";
 			File files = new File(zipurl);
 			if(files.exists()==false){
-				XmlVersion =AboutActivty.getResources().getString(R.string.YDBxmlversion);
-				SharedPreferences.Editor editor = AboutActivty.getSharedPreferences("filename",Context.MODE_PRIVATE).edit();
+				XmlVersion =activity.getResources().getString(R.string.YDBxmlversion);
+				SharedPreferences.Editor editor = activity.getSharedPreferences("filename",Context.MODE_PRIVATE).edit();
 				editor.putString("XmlVersions",XmlVersion);
 				editor.commit();
 			}else {
 				File[] filezips =files.listFiles();
 				if (filezips.length==0) {
-					XmlVersion =AboutActivty.getResources().getString(R.string.YDBxmlversion);
-					SharedPreferences.Editor editor = AboutActivty.getSharedPreferences("filename",Context.MODE_PRIVATE).edit();
+					XmlVersion =activity.getResources().getString(R.string.YDBxmlversion);
+					SharedPreferences.Editor editor = activity.getSharedPreferences("filename",Context.MODE_PRIVATE).edit();
 					editor.putString("XmlVersions",XmlVersion);
 					editor.commit();
 				}
@@ -112,14 +112,14 @@ public class CheckVersionActivity {
 		 getwifi();
 		 getsvnversion();
 		 getCurrentVersion();
-		 apps_id=AboutActivty.getResources().getString(R.string.appsid);
-		 upgraderemindinfos=AboutActivty.getResources().getString(R.string.upgraderemindinfo);
-		 AlerTexts =AboutActivty.getResources().getString(R.string.alerttext);
+		 apps_id=activity.getResources().getString(R.string.appsid);
+		 upgraderemindinfos=activity.getResources().getString(R.string.upgraderemindinfo);
+		 AlerTexts =activity.getResources().getString(R.string.alerttext);
 		 GetVersionTask getversiontask = new GetVersionTask();
 		 getversiontask.execute();
 	}
 	public void getwifi(){
-		if (NetUtil.isWifiContected(AboutActivty)&&NetUtil.detect(AboutActivty)) {
+		if (NetUtil.isWifiContected(activity)&&NetUtil.detect(activity)) {
 			
 			iswifi =true;
 		}else {
@@ -128,9 +128,9 @@ public class CheckVersionActivity {
 	}
 	public void getCurrentVersion(){
         try {
-            PackageInfo info = AboutActivty.getPackageManager()
-                    .getPackageInfo(AboutActivty.getPackageName(), 0);// 当前应用的版本名称和版本号
-            local_version_name =AboutActivty.getResources().getString(R.string.versionname);
+            PackageInfo info = activity.getPackageManager()
+                    .getPackageInfo(activity.getPackageName(), 0);// 当前应用的版本名称和版本号
+            local_version_name =activity.getResources().getString(R.string.versionname);
 			if (local_version_name.equalsIgnoreCase("0")) {
 				local_version_name = info.versionName;
 			}
@@ -157,8 +157,8 @@ public class CheckVersionActivity {
     public void showDialog(Context context, int id) {
 		switch (id) {
 		case 2:
-			final RelativeLayout layout = (RelativeLayout) LayoutInflater.from(AboutActivty).inflate(R.layout.layout_xmldialog, null);
-			builds = new AlertDialog.Builder(AboutActivty).create();
+			final RelativeLayout layout = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.layout_xmldialog, null);
+			builds = new AlertDialog.Builder(activity).create();
 			builds.setCancelable(false);
 			builds.show();
 			builds.getWindow().setContentView(layout);
@@ -204,8 +204,8 @@ public class CheckVersionActivity {
 						intent.putExtra("XmlVersions", XmlVersions);
 						isonresume =true;
 					}
-					intent.setClass(AboutActivty,ProgressDialogActivity.class);
-					AboutActivty.startActivity(intent);
+					intent.setClass(activity,ProgressDialogActivity.class);
+					activity.startActivity(intent);
 				}
 			});
 		default:
@@ -220,7 +220,7 @@ public class CheckVersionActivity {
 
 		@Override
 		protected String doInBackground(Integer... params) {
-			if (NetUtil.isNetworkConnected(AboutActivty)&&NetUtil.detect(AboutActivty)){
+			if (NetUtil.isNetworkConnected(activity)&&NetUtil.detect(activity)){
 				isversion =true;
                 this.jsonData = HttpDataUtils.getJsonData("http://apiinfo.example/Default.aspx?type=app&id="
                       + Integer.parseInt(apps_id));
@@ -250,14 +250,14 @@ public class CheckVersionActivity {
     					}
     					if (json_data.has("SignKey")) {
     						String SignKey =json_data.getString("SignKey");
-    						SharedPreferences.Editor editor = AboutActivty.getSharedPreferences("filename",Context.MODE_PRIVATE).edit();
+    						SharedPreferences.Editor editor = activity.getSharedPreferences("filename",Context.MODE_PRIVATE).edit();
     						editor.putString("SignKey",SignKey);
     						editor.commit();
     					}
 
                     package_id = json_data.getString("package_id");
                     appState = json_data.getString("appState");
-                    SharedPreferences.Editor editores = AboutActivty.getSharedPreferences("filename", Context.MODE_PRIVATE).edit();
+                    SharedPreferences.Editor editores = activity.getSharedPreferences("filename", Context.MODE_PRIVATE).edit();
                     editores.putString("isTimeOut", isTimeOut);
                     editores.putString("appState", appState);
                     editores.commit();
@@ -275,7 +275,7 @@ public class CheckVersionActivity {
                     app_version = local_version;
                     low_version = local_version;
                     app_update_url = null;
-                    SharedPreferences preferences = AboutActivty.getSharedPreferences(
+                    SharedPreferences preferences = activity.getSharedPreferences(
                             "filename", Context.MODE_PRIVATE);
                     isTimeOut = preferences.getString("isTimeOut", "");
                     appState = preferences.getString("appState", "");
@@ -312,21 +312,21 @@ public class CheckVersionActivity {
                 id = "0";
 			}
 			if(SvnOnlineVersions.length()!=0){
-				if (Float.parseFloat(AboutActivty.getResources().getString(R.string.YDBsvnversion))>=Float.parseFloat(SvnOnlineVersions)) {
-					SvnOnlineVersion =AboutActivty.getResources().getString(R.string.YDBsvnversion);
-					SharedPreferences.Editor editor = AboutActivty.getSharedPreferences("filename",Context.MODE_PRIVATE).edit();
+				if (Float.parseFloat(activity.getResources().getString(R.string.YDBsvnversion))>=Float.parseFloat(SvnOnlineVersions)) {
+					SvnOnlineVersion =activity.getResources().getString(R.string.YDBsvnversion);
+					SharedPreferences.Editor editor = activity.getSharedPreferences("filename",Context.MODE_PRIVATE).edit();
 					editor.putString("SvnOnlineVersions",SvnOnlineVersion);
 					editor.putString("isunzip","false");
 					editor.commit();
 				}
 			}
 			if(XmlVersions.length()!=0){
-				if (Float.parseFloat(AboutActivty.getResources().getString(R.string.YDBxmlversion))>=Float.parseFloat(XmlVersions)) {
-					XmlVersion =AboutActivty.getResources().getString(R.string.YDBxmlversion);
-					SharedPreferences.Editor editor = AboutActivty.getSharedPreferences("filename",Context.MODE_PRIVATE).edit();
+				if (Float.parseFloat(activity.getResources().getString(R.string.YDBxmlversion))>=Float.parseFloat(XmlVersions)) {
+					XmlVersion =activity.getResources().getString(R.string.YDBxmlversion);
+					SharedPreferences.Editor editor = activity.getSharedPreferences("filename",Context.MODE_PRIVATE).edit();
 					editor.putString("XmlVersions",XmlVersion);
 					editor.commit();
-					String zipurles = Environment.getExternalStorageDirectory() + "/"+AboutActivty.getPackageName()+"/xml";
+					String zipurles = Environment.getExternalStorageDirectory() + "/"+activity.getPackageName()+"/xml";
 					File file = new File(zipurles);
 					if(file.exists()){
 						File[] filexmls = file.listFiles();	
@@ -358,20 +358,20 @@ public class CheckVersionActivity {
 					iswificonnect =false;
 				}
 			}else {
-				if (NetUtil.isNetworkConnected(AboutActivty)) {
+				if (NetUtil.isNetworkConnected(activity)) {
 					iswificonnect =true;
 				}else {
 					iswificonnect =false;
 				}
 			}
 			if (id.equalsIgnoreCase("-1")) {
-				final RelativeLayout layouts = (RelativeLayout) LayoutInflater.from(AboutActivty).inflate(R.layout.layout_updatedialog, null);
-				final AlertDialog buildes = new AlertDialog.Builder(AboutActivty).create();
+				final RelativeLayout layouts = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.layout_updatedialog, null);
+				final AlertDialog buildes = new AlertDialog.Builder(activity).create();
 				buildes.setCancelable(false);
 				buildes.show();
 				buildes.getWindow().setContentView(layouts);			
 				TextView updatetextview = (TextView) buildes.findViewById(R.id.updatetextview);
-				updatetextview.setText(AboutActivty.getResources().getString(R.string.Remindering));
+				updatetextview.setText(activity.getResources().getString(R.string.Remindering));
 				TextView updatetext = (TextView) buildes.findViewById(R.id.updatetext);
 				
 				updatetext.setText(appState);
@@ -384,22 +384,22 @@ public class CheckVersionActivity {
 					public void onClick(View v) {
 						buildes.dismiss();
 						SysApplication.getInstance().exit();
-						AboutActivty.finish();
+						activity.finish();
 						android.os.Process.killProcess(android.os.Process.myPid());
 					}
 				});
 			}else if (isTimeOut.equalsIgnoreCase("1")) {
 				if (appState ==null||appState.length() ==0) {
-					appState = AboutActivty.getResources().getString(R.string.isTimeOut);
+					appState = activity.getResources().getString(R.string.isTimeOut);
 					
 				}
-				final RelativeLayout layouts = (RelativeLayout) LayoutInflater.from(AboutActivty).inflate(R.layout.layout_updatedialog, null);
-				final AlertDialog buildes = new AlertDialog.Builder(AboutActivty).create();
+				final RelativeLayout layouts = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.layout_updatedialog, null);
+				final AlertDialog buildes = new AlertDialog.Builder(activity).create();
 				buildes.setCancelable(false);
 				buildes.show();
 				buildes.getWindow().setContentView(layouts);
 				TextView updatetextview = (TextView) buildes.findViewById(R.id.updatetextview);
-				updatetextview.setText(AboutActivty.getResources().getString(R.string.Remindering));
+				updatetextview.setText(activity.getResources().getString(R.string.Remindering));
 				TextView updatetext = (TextView) buildes.findViewById(R.id.updatetext);
 				
 				updatetext.setText(appState);
@@ -413,19 +413,19 @@ public class CheckVersionActivity {
 						
 						buildes.dismiss();
 						SysApplication.getInstance().exit();
-						AboutActivty.finish();
+						activity.finish();
 						android.os.Process.killProcess(android.os.Process.myPid());
 					}
 				});
 				
 			}else if (local_version<low_version) {
-				final RelativeLayout layouts = (RelativeLayout) LayoutInflater.from(AboutActivty).inflate(R.layout.layout_updatedialog, null);
-			    final AlertDialog buildes = new AlertDialog.Builder(AboutActivty).create();
+				final RelativeLayout layouts = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.layout_updatedialog, null);
+			    final AlertDialog buildes = new AlertDialog.Builder(activity).create();
 			    buildes.setCancelable(false);
 			    buildes.show();
 			    buildes.getWindow().setContentView(layouts);
 			    TextView updatetextview = (TextView) buildes.findViewById(R.id.updatetextview);
-			    updatetextview.setText(AboutActivty.getResources().getString(R.string.appupgrade));
+			    updatetextview.setText(activity.getResources().getString(R.string.appupgrade));
 			    TextView updatetext = (TextView) buildes.findViewById(R.id.updatetext);
 			    updatetext.setText(
 			    		upgraderemindinfos);
@@ -444,12 +444,12 @@ public class CheckVersionActivity {
 					public void onClick(View v) {
 						Uri uri = Uri.parse(app_update_url);  
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
-                        AboutActivty.startActivity(intent);  
+                        activity.startActivity(intent);  
                         buildes.dismiss();
 					}
 				});
 			}else if (!isupdate.equalsIgnoreCase("0") && UpdateModes.equalsIgnoreCase("1")&&iswificonnect ) {
-				showDialog(AboutActivty, 2);
+				showDialog(activity, 2);
 			}else if (!isupdate.equalsIgnoreCase("0") && UpdateModes.equalsIgnoreCase("2")&&iswificonnect) {
 				isResume =true;
 				Intent intent = new Intent();
@@ -473,10 +473,10 @@ public class CheckVersionActivity {
 					intent.putExtra("XmlDataRootUrl", XmlDataRootUrl);
 					intent.putExtra("XmlVersions", XmlVersions);
 				}
-				intent.setClass(AboutActivty,ProgressDialogActivity.class);
-				AboutActivty.startActivity(intent);
+				intent.setClass(activity,ProgressDialogActivity.class);
+				activity.startActivity(intent);
 			}else if (!isupdate.equalsIgnoreCase("0")&&UpdateModes.equalsIgnoreCase("3")&&iswificonnect) {
-				SharedPreferences.Editor editors = AboutActivty.getSharedPreferences("filename",Context.MODE_PRIVATE).edit();
+				SharedPreferences.Editor editors = activity.getSharedPreferences("filename",Context.MODE_PRIVATE).edit();
 				if (isupdate.equalsIgnoreCase("1")) {
 					editors.putString("OffLinePackageUrls", OffLinePackageUrls);
 					editors.putString("SvnOnlineVersions", SvnOnlineVersions);
@@ -499,12 +499,12 @@ public class CheckVersionActivity {
 					editors.commit();
 				}
 				
-				Intent intent = new Intent(AboutActivty,MyService.class);
-				AboutActivty.startService(intent);
+				Intent intent = new Intent(activity,MyService.class);
+				activity.startService(intent);
 				
 			}else {
                 if (ZitianNewsActivity.titleversion != null) {
-                    Toast.makeText(AboutActivty, R.string.isnewversion, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.isnewversion, Toast.LENGTH_SHORT).show();
                     ZitianNewsActivity.titleversion = null;
                 }
             }

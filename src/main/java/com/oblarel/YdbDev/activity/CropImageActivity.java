@@ -53,8 +53,8 @@ public class CropImageActivity extends Activity {
         cropButton = (RelativeLayout) this.findViewById(R.id.Button_crop);
         Button_cancel = (RelativeLayout)findViewById(R.id.Button_cancel);
         
-        GetVersionTask gettak=new GetVersionTask();
-		gettak.execute();
+        LoadImageTask loadImageTask=new LoadImageTask();
+		loadImageTask.execute();
         Button_cancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				flag = false;
@@ -79,7 +79,7 @@ public class CropImageActivity extends Activity {
     	return newbm; 
     }
   //异步加载图片
-    class GetVersionTask extends AsyncTask<Integer, Integer, String>
+    class LoadImageTask extends AsyncTask<Integer, Integer, String>
 	{
     	@Override
 		protected String doInBackground(Integer... data)

@@ -56,7 +56,7 @@ public class ProgressDialogActivity extends Activity {
 
 	File[] filexmls;
 
-	String imageurl;
+	String xmlurl;
 
 	FinalHttp fh;
 
@@ -218,7 +218,7 @@ public class ProgressDialogActivity extends Activity {
 							Toast.makeText(getApplicationContext(),
 									R.string.downloadsuccess,
 									Toast.LENGTH_SHORT).show();
-							delayToStartPlay.sendEmptyMessageDelayed(
+							delayToFinish.sendEmptyMessageDelayed(
 									0, 1000);
 						}
 
@@ -258,7 +258,7 @@ public class ProgressDialogActivity extends Activity {
 				});
 	}
 
-	private Handler delayToStartPlay = new Handler() {
+	private Handler delayToFinish = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			finish();
@@ -295,20 +295,20 @@ public class ProgressDialogActivity extends Activity {
 		for (int i = 0; i < xmls.length; i++) {
 
 			if (xmls[i].equalsIgnoreCase("strings.xml")) {
-				imageurl = XmlDataRootUrl + "/android/newstring.xml";
+				xmlurl = XmlDataRootUrl + "/android/newstring.xml";
 			} else {
-				imageurl = XmlDataRootUrl + "/" + xmls[i];
+				xmlurl = XmlDataRootUrl + "/" + xmls[i];
 			}
 			/** 取得文件名 */
-			String name = imageurl.substring(
-					imageurl.lastIndexOf("/") + 1,
-					imageurl.length());
+			String name = xmlurl.substring(
+					xmlurl.lastIndexOf("/") + 1,
+					xmlurl.length());
 
 			/** 本地存储文件 */
 			String saveFilePath = xmlfilepath + "/" + name;
 
 			FinalHttp fh = new FinalHttp();
-			handles.add(fh.download(imageurl, saveFilePath, true,
+			handles.add(fh.download(xmlurl, saveFilePath, true,
 					new AjaxCallBack<File>() {
 						/**
 						 * 下载开始回调
@@ -335,7 +335,7 @@ public class ProgressDialogActivity extends Activity {
 												.getStringExtra(
 														"XmlVersions"));
 								editors.commit();
-								delayToStartPlay.sendEmptyMessageDelayed(
+								delayToFinish.sendEmptyMessageDelayed(
 										0, 1000);
 							}
 						}

@@ -378,7 +378,7 @@ public class ZitianNewsActivity extends BaseActivity {
                 isrightlist = false;
                 isMenuVisible = true;
                 layout_middle_top.setVisibility(View.GONE);
-                new AsynMove1().execute(-SPEED);
+                new AsynMoveBack().execute(-SPEED);
                 layout_right.setVisibility(View.GONE);
             }
         });
@@ -799,7 +799,7 @@ public class ZitianNewsActivity extends BaseActivity {
             isrightlist = false;
             isMenuVisible = true;
             layout_middle_top.setVisibility(View.GONE);
-            new AsynMove1().execute(-SPEED);
+            new AsynMoveBack().execute(-SPEED);
             layout_right.setVisibility(View.GONE);
         }
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {// 横屏
@@ -1404,7 +1404,7 @@ public class ZitianNewsActivity extends BaseActivity {
                     isrightlist = false;
                     isMenuVisible = true;
                     layout_middle_top.setVisibility(View.GONE);
-                    new AsynMove1().execute(-SPEED);
+                    new AsynMoveBack().execute(-SPEED);
                     layout_right.setVisibility(View.GONE);
                 } else {
                     if (releative.isShown()) {
@@ -1646,7 +1646,7 @@ public class ZitianNewsActivity extends BaseActivity {
                     isrightlist = false;
                     isMenuVisible = true;
                     layout_middle_top.setVisibility(View.GONE);
-                    new AsynMove1().execute(-SPEED);
+                    new AsynMoveBack().execute(-SPEED);
                     layout_right.setVisibility(View.GONE);
                 }
                 break;
@@ -1746,7 +1746,7 @@ public class ZitianNewsActivity extends BaseActivity {
         }
     }
 
-    class AsynMove1 extends AsyncTask<Integer, Integer, Void> {
+    class AsynMoveBack extends AsyncTask<Integer, Integer, Void> {
 
         @Override
         protected Void doInBackground(Integer... params) {
@@ -1872,7 +1872,7 @@ public class ZitianNewsActivity extends BaseActivity {
                 isrightlist = false;
                 isMenuVisible = true;
                 layout_middle_top.setVisibility(View.GONE);
-                new AsynMove1().execute(-SPEED);
+                new AsynMoveBack().execute(-SPEED);
                 layout_right.setVisibility(View.GONE);
             } else {
                 if (releative.isShown()) {
@@ -2171,8 +2171,8 @@ public class ZitianNewsActivity extends BaseActivity {
                 isMenuVisible = true;
                 layout_middle_top.setVisibility(View.GONE);
                 layout_right.setVisibility(View.INVISIBLE);
-                new AsynMove1().execute(-SPEED);
-                delayToStartPlay.sendEmptyMessageDelayed(0, 100);
+                new AsynMoveBack().execute(-SPEED);
+                delayToShare.sendEmptyMessageDelayed(0, 100);
             } else if (mData.get(position)
                     .getType().equalsIgnoreCase("1")) {
                 final Intent intent = new Intent(ZitianNewsActivity.this, GuanyuActivity.class);
@@ -2210,14 +2210,14 @@ public class ZitianNewsActivity extends BaseActivity {
                         mData.get(position).getName(), mData.get(position)
                                 .getWeburl());
                 layout_right.setVisibility(View.INVISIBLE);
-                new AsynMove1().execute(-SPEED);
+                new AsynMoveBack().execute(-SPEED);
 
             }
         }
 
     };
 
-    private Handler delayToStartPlay = new Handler() {
+    private Handler delayToShare = new Handler() {
         public void handleMessage(Message msg) {
             if(AboutActivity.myPageTitle==null){
                 AboutActivity.myPageTitle="";

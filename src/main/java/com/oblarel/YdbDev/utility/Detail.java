@@ -15,7 +15,7 @@ public class Detail {
 		public static List<Map<String, String>> getCache(String key) {
 			return receiveDate;
 		}
-		public static boolean ishasCache(HashMap<String, String> value) {
+		public static boolean removeCache(HashMap<String, String> value) {
 			return receiveDate.remove(value);
 		}
 	   public static void clearAll(){
