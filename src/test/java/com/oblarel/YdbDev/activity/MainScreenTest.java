@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 4, 7 and 18: the start, the guide, the tabs, back and the shell controls. */
+/** The start, the guide, the tabs, back and the shell controls. */
 public class MainScreenTest extends AppTestBase {
 	private static int shortcuts() {
 		int count = 0;

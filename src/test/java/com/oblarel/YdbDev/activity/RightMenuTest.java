@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 8, 13, 14 and 15: the right menu and what its items open. */
+/** The right menu and what its items open. */
 public class RightMenuTest extends AppTestBase {
 	private static void swipe(View view, float fromX, float toX) {
 		long now = SystemClock.uptimeMillis();

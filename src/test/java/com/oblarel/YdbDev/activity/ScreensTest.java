@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 16 and 17: the splash ad, the crop screen and the Bluetooth screen. */
+/** The splash ad, the crop screen and the Bluetooth screen. */
 public class ScreensTest extends AppTestBase {
 	private static File image(File file, int width, int height) throws Exception {
 		file.getParentFile().mkdirs();

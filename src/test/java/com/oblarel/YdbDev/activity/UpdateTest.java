@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9, 10 and 12: the update check, the download screen and the silent update. */
+/** The update check, the download screen and the silent update. */
 public class UpdateTest extends AppTestBase {
 	private final Map<String, byte[]> answers = new HashMap<String, byte[]>();
 	private final AtomicInteger requests = new AtomicInteger();

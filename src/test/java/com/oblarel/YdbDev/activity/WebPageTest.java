@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 6 and 11: the tab's web page, and the offline package in use. */
+/** The tab's web page, and the offline package in use. */
 public class WebPageTest extends AppTestBase {
 	private static void touch(View view, int action, float y) {
 		long now = SystemClock.uptimeMillis();
