@@ -18,7 +18,6 @@ import com.oblarel.YdbDev.utility.Detail;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 import java.util.TimerTask;
 
 public class TopicProductActivity extends BaseActivity {
@@ -39,10 +38,6 @@ public class TopicProductActivity extends BaseActivity {
 	public static Boolean isExit = false;
 
 	public static Boolean hasTask = false;
-
-	Timer tExit = new Timer();
-
-	TimerTask task;
 
 	static String apps_id;
 
@@ -224,8 +219,7 @@ public class TopicProductActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// 计时线程随界面结束；未到时的恢复一并做掉
-		tExit.cancel();
+		// 计时线程由 BaseActivity 结束；未到时的恢复一并做掉
 		isExit = false;
 		hasTask = false;
 	}

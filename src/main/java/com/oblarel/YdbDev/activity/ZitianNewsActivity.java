@@ -85,7 +85,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 import java.util.TimerTask;
 
 public class ZitianNewsActivity extends BaseActivity {
@@ -1694,8 +1693,7 @@ public class ZitianNewsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // 计时线程随界面结束；未到时的恢复一并做掉
-        tExit.cancel();
+        // 计时线程由 BaseActivity 结束；未到时的恢复一并做掉
         isExit = false;
         hasTask = false;
     }
@@ -2037,9 +2035,6 @@ public class ZitianNewsActivity extends BaseActivity {
     boolean isConntentvisible;
 
     private String TAG = "jj";
-
-    Timer tExit = new Timer();
-    TimerTask task;
 
     List<Map<String, String>> receiveDate = new ArrayList<Map<String, String>>();
     long lastClickTime = 0;
