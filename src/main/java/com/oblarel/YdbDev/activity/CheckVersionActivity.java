@@ -142,7 +142,7 @@ public class CheckVersionActivity {
     }
 
     //x.y.z 每段占两位（1.2.10 -> 10210），少的段按 0 算
-    private float ToVersion(String version) {
+    static float ToVersion(String version) {
         float sversion = 0;
         String[] array= version.split("\\.");
         int[] intarray = new int[3];

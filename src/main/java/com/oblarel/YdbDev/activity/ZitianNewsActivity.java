@@ -1541,20 +1541,6 @@ public class ZitianNewsActivity extends BaseActivity {
 
     }
 
-    //x.y.z 每段占两位（1.2.10 -> 10210），少的段按 0 算
-    private float ToVersion(String version) {
-        float sversion = 0;
-        String[] array = version.split("\\.");
-        int[] intarray = new int[3];
-        for (int i = 0; i < array.length && i < 3; i++) {
-            intarray[i] = Integer.parseInt(array[i]);
-        }
-        for (int i = 0; i < 3; i++) {
-            sversion = sversion * 100 + intarray[i];
-        }
-        return sversion;
-    }
-
     public static String packageName;
 
     public void getCurrentVersion() {
@@ -1565,7 +1551,7 @@ public class ZitianNewsActivity extends BaseActivity {
             if (local_version_name.equalsIgnoreCase("0")) {
                 local_version_name = info.versionName;
             }
-            local_version = ToVersion(local_version_name);
+            local_version = CheckVersionActivity.ToVersion(local_version_name);
             packageName = info.packageName;
         } catch (Exception e) {
             e.printStackTrace();
